@@ -1,6 +1,7 @@
 package com.sellevia.creeperbonds.command;
 
 import com.sellevia.creeperbonds.attachment.ModAttachments;
+import com.sellevia.creeperbonds.network.SyncSittingPacket;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.context.CommandContext;
@@ -15,6 +16,7 @@ import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 public class CreeperBondsCommands {
 
@@ -89,6 +91,8 @@ public class CreeperBondsCommands {
         if (value == 0) {
             data.setOwner(null);
             data.setSitting(false);
+            creeper.getPersistentData().putBoolean("CreeperBondsSitting", false);
+            PacketDistributor.sendToPlayersTrackingEntity(creeper, new SyncSittingPacket(creeper.getId(), false));
         }
         creeper.setData(ModAttachments.FRIENDSHIP, data);
 
