@@ -45,7 +45,7 @@ class CreeperBondsTest {
 
     static int spawn(String typeAndPosition) { return Integer.parseInt(run("spawn " + typeAndPosition).replaceAll("\\D", "")); }
 
-    // A new player at x 64 0 feeds a creeper 2 blocks away; tests stay 100 blocks apart.
+    // Player Px feeds a creeper; tests keep 100 blocks apart.
     static int creeperOf(int x, int friendship) {
         run("as P" + x, "tp " + x + " 64 0", "hold creeperbonds:creeper_candy 5");
         int id = spawn("creeper " + (x + 2) + " 64 0");

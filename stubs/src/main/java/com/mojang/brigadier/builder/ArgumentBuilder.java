@@ -39,6 +39,6 @@ public class ArgumentBuilder<S> {
             else if (!child.name.equals(words[next])) continue;
             return child.execute(words, next + 1, source, arguments);
         }
-        throw new CommandSyntaxException("Unknown or incomplete command: " + String.join(" ", words));
+        throw new CommandSyntaxException("Unknown or incomplete command");
     }
 }

@@ -12,7 +12,7 @@ public abstract class PlayerInteractEvent extends Event {
         private final Player player;
         private final InteractionHand hand;
         private final Entity target;
-        private InteractionResult cancellationResult = InteractionResult.PASS;
+        private InteractionResult cancellationResult;
 
         public EntityInteract(Player player, InteractionHand hand, Entity target) {
             this.player = player;
