@@ -20,7 +20,7 @@ public class CompoundTag implements Tag {
 
     public boolean getBoolean(String key) { return getInt(key) != 0; }
 
-    public void putBoolean(String key, boolean value) { put(key, new NumericTag((byte) (value ? 1 : 0))); }
+    public void putBoolean(String key, boolean value) { put(key, NbtOps.INSTANCE.createBoolean(value)); }
 
     public CompoundTag getCompound(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
 

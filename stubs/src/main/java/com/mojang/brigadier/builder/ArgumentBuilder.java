@@ -33,8 +33,8 @@ public class ArgumentBuilder<S> {
 
     public int execute(String[] words, int next, S source, Map<String, Object> arguments) throws CommandSyntaxException {
         if (next == words.length && command != null) return command.run(new CommandContext<>(source, arguments));
-        for (ArgumentBuilder<S> child : next == words.length ? List.<ArgumentBuilder<S>>of() : children) {
-            if (!child.requirement.test(source)) continue;
+        for (ArgumentBuilder<S> child : children) {
+            if (next == words.length || !child.requirement.test(source)) continue;
             if (child.type != null) arguments.put(child.name, child.type.parse(words[next]));
             else if (!child.name.equals(words[next])) continue;
             return child.execute(words, next + 1, source, arguments);
