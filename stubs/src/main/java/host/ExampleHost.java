@@ -23,6 +23,7 @@ import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.*;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.*;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -45,7 +46,7 @@ public class ExampleHost {
 
     public ExampleHost() throws Exception {
         IEventBus modBus = BusBuilder.builder().build();
-        for (Class<?> mod : findMods()) mod.getConstructor(IEventBus.class).newInstance(modBus);
+        for (Class<?> mod : findMods()) mod.getConstructor(IEventBus.class, Dist.class).newInstance(modBus, Dist.CLIENT);
         modBus.post(new RegisterEvent());
         modBus.post(new FMLCommonSetupEvent());
         modBus.post(new RegisterPayloadHandlersEvent());

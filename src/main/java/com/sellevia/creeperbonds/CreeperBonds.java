@@ -8,6 +8,7 @@ import com.sellevia.creeperbonds.item.ModItems;
 import com.sellevia.creeperbonds.network.SyncSittingPacket;
 
 import net.minecraft.world.entity.EntityType;
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -27,7 +28,7 @@ public class CreeperBonds {
 
     public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
 
-    public CreeperBonds(IEventBus modEventBus) {
+    public CreeperBonds(IEventBus modEventBus, Dist dist) {
 
         // Deferred registers must be attached to the mod bus here in the constructor, so the
         // attachment type and items exist when registries are built.
@@ -36,7 +37,7 @@ public class CreeperBonds {
 
         modEventBus.addListener(this::commonSetup);
         modEventBus.addListener(this::registerPayloads);
-        modEventBus.addListener(this::registerRenderers);
+        if (dist == Dist.CLIENT) modEventBus.addListener(this::registerRenderers);
 
         // Game events go on NeoForge.EVENT_BUS, while lifecycle and registration events go on the
         // mod bus. Registering a listener on the wrong bus means it never fires.

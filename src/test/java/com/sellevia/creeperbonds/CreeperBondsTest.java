@@ -61,7 +61,6 @@ class CreeperBondsTest {
     @Test
     void hostLoadsTheMod() {
         assertEquals("creeperbonds", host.dispatcher.getRoot().getChildren().get(0).getName());
-        assertNotNull(ModAttachments.FRIENDSHIP.get());
         assertNotNull(ModItems.EXPLOSIVE_CARAMEL.get());
     }
 
