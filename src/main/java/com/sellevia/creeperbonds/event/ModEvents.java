@@ -9,7 +9,6 @@ import java.util.List;
 
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -20,7 +19,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -61,7 +59,7 @@ public class ModEvents {
             // of it runs.
             if (data.getFriendship() >= 100) {
                 player.displayClientMessage(
-                        net.minecraft.network.chat.Component.literal("§aЭтот крипер уже полностью тебе доверяет!"),
+                        Component.literal("§aЭтот крипер уже полностью тебе доверяет!"),
                         true
                 );
                 event.setCanceled(true);
@@ -98,7 +96,7 @@ public class ModEvents {
             }
 
             player.displayClientMessage(
-                    net.minecraft.network.chat.Component.literal(message),
+                    Component.literal(message),
                     true
             );
 
@@ -155,13 +153,13 @@ public class ModEvents {
                 creeper.setDeltaMovement(Vec3.ZERO);
 
                 player.displayClientMessage(
-                        net.minecraft.network.chat.Component.literal("§aКрипер сел."),
+                        Component.literal("§aКрипер сел."),
                         true
                 );
                 spawnHearts(creeper);
             } else {
                 player.displayClientMessage(
-                        net.minecraft.network.chat.Component.literal("§aКрипер встал."),
+                        Component.literal("§aКрипер встал."),
                         true
                 );
             }
