@@ -112,7 +112,6 @@ public class CreeperBondsCommands {
 
         Vec3 eye = player.getEyePosition();
         Vec3 look = player.getLookAngle().scale(8.0);
-        eye.add(look);
 
         AABB box = player.getBoundingBox()
                 .expandTowards(look)
